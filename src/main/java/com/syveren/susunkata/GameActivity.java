@@ -1,0 +1,379 @@
+package com.syveren.susunkata;
+
+import adrt.ADRTLogCatReader;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.syveren.susunkata.Adapter.LettersAdapter;
+import com.syveren.susunkata.Adapter.ViewDialogFailed;
+import com.syveren.susunkata.Adapter.ViewDialogSuccess;
+import com.syveren.susunkata.Handler.SQLiteHelper;
+import com.syveren.susunkata.Handler.SoundClass;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Game screen for one misi. Tapping shuffled letter tiles builds an entry. Enter checks the entry
+ * against the misi's keys. A 90-second timer ends the round.
+ */
+public class GameActivity extends AppCompatActivity
+{
+	protected void onCreate(Bundle paramBundle)
+	{
+	    ADRTLogCatReader.onContext(this, "com.aide.ui");
+		super.onCreate(paramBundle);
+		setContentView(R.layout.activty_game);
+		this.lettersGrid = ((GridView)findViewById(R.id.lettersGrid));
+		this.textJawaban = ((TextView)findViewById(R.id.txtJawaban));
+		this.textTimer = ((TextView)findViewById(R.id.txtTimer));
+		this.btnEnter = ((ImageButton)findViewById(R.id.btnEnter));
+		this.lblJawaban = ((LinearLayout)findViewById(R.id.lblJawaban));
+		this.sou = new SoundClass(this);
+		this.dbHelper = new SQLiteHelper(this);
+		this.dialogFailed = new ViewDialogFailed();
+		this.dialogSuccess = new ViewDialogSuccess();
+		this.lettersArray = new ArrayList();
+		this.positionsArray = new ArrayList();
+		this.kunciArray = new ArrayList();
+
+		// Initialization runs before the banner request below is built and loaded.
+		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+		this.mAdview = new AdView(this);
+		this.mAdview = ((AdView)findViewById(R.id.adView));
+		AdRequest localAdRequest = new AdRequest.Builder().build();
+		mAdview.loadAd(localAdRequest);
+
+
+		// Requires an "idmisi" string extra. getExtras() returns null when the intent carries no
+		// extras, and then this line throws.
+		this.idmisi = getIntent().getExtras().getString("idmisi");
+		// getTextLetters fills kunciArray and the blank rows. getLetters then clears this misi's
+		// progress and builds the tile grid.
+		getTextLetters();
+		getLetters();
+		// 90000 ms in total with a tick every 1000 ms, so the display counts down from about 90
+		// seconds.
+		new GameCountDownTimer(90000L, 1000L).start();
+	}
+	/**
+	 * Set false in onPause and never set back, so after the first pause a timeout no longer costs
+	 * a life.
+	 */
+	boolean isActive = true;
+	ImageButton btnEnter;
+	/**
+	 * One map per key of this misi, holding KEY_ID, KEY_POSITION (its row index in textLetters)
+	 * and KEY_VALUE (the word).
+	 */
+	ArrayList<HashMap<String, String>> kunciArray;
+	HashMap<String, String> kunciMap;
+	LettersAdapter leAdapter;
+	ArrayList<HashMap<String, String>> lettersArray;
+	GridView lettersGrid;
+	HashMap<String, String> lettersMap;
+	private com.google.android.gms.ads.AdView mAdview;
+
+	MisiActivity misiActivity;
+	/**
+	 * Grid positions of tiles used for the current entry, stored as strings under
+	 * KEY_LETTER_POSITION.
+	 */
+	ArrayList<HashMap<String, String>> positionsArray;
+	HashMap<String, String> positionsMap;
+	SoundClass sou;
+	SQLiteHelper dbHelper;
+	TextView textJawaban;
+	TextView[] textLetters;
+	TextView textTimer;
+	LinearLayout lblJawaban;
+	ViewDialogFailed dialogFailed;
+	ViewDialogSuccess dialogSuccess;
+
+	static final String KEY_ID = "idkunci";
+	static final String KEY_POSITION = "posisiJawaban";
+	static final String KEY_VALUE = "jawaban";
+	public static final String KEY_LETTER_GAME = "letter";
+    static final String KEY_LETTER_POSITION = "letter_position";
+	String idmisi;
+
+	/**
+	 * Appends the tapped tile's letter to the entry and records the tile's grid position so Enter
+	 * can show it again.
+	 */
+	private void addLetters(int paramInt)
+	{
+	    /**
+	     *      -> ambil teks dr textview jawaban
+                -> tambahkan huruf yang dipilih
+    	        -> simpan posisi huruf ke dlm positions array
+    		 * */
+
+
+        StringBuffer sb = new StringBuffer();
+            sb.append(textJawaban.getText().toString());
+
+            // paramInt indexes the shuffled lettersArray, which is the same list the adapter
+            // shows, so grid position and letter agree.
+            sb.append(lettersArray.get(paramInt).get(KEY_LETTER_GAME).toUpperCase());
+            textJawaban.setText(sb.toString());
+
+        this.positionsMap = new HashMap();
+        this.positionsMap.put(KEY_LETTER_POSITION, String.valueOf(paramInt));
+        this.positionsArray.add(this.positionsMap);
+
+    }
+
+	/**
+	 * Marks every key equal to paramString as solved and reveals its row. When all of this misi's
+	 * keys are solved, it unlocks the next misi and shows the success dialog.
+	 */
+	private void cekJawaban(String paramString)
+	{
+		// There is no break after a match, so duplicate keys are all solved by one entry.
+		for (int i = 0;; i++)
+		{
+			if (i >= this.kunciArray.size()) {
+				return;
+			}
+			String str1 = ((String)((HashMap)this.kunciArray.get(i)).get(KEY_VALUE)).toString();
+
+			// Exact, case-sensitive match. Since addLetters upper-cases each letter, a key
+			// containing lowercase letters never matches.
+			if (str1.equals(paramString))
+			{
+
+
+				String str2 = ((String)((HashMap)this.kunciArray.get(i)).get(KEY_ID)).toString();
+
+				SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+
+				localSQLiteDatabase.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{str2});
+
+				int j = Integer.parseInt(((HashMap)this.kunciArray.get(i)).get(KEY_POSITION).toString());
+				TextView localTextView = this.textLetters[j];
+				// The row at position 0 with the word "KATA" becomes "1. KATA".
+				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(str1);
+				localTextView.setText(localStringBuilder1.toString());
+
+				// 17 is Gravity.CENTER.
+				this.textLetters[j].setGravity(17);
+				Cursor localCursor1 = localSQLiteDatabase.rawQuery("SELECT id FROM jawaban WHERE idmisi=? AND status='1'", new String[]{this.idmisi});
+				
+				// This query and kunciArray both cover every jawaban row of this misi, so equal
+				// counts mean all keys are solved. Re-entering a solved word keeps the counts
+				// equal and repeats this branch.
+				if (localCursor1.getCount() == this.kunciArray.size())
+				{
+					Cursor localCursor2 = localSQLiteDatabase.rawQuery("SELECT id FROM misi WHERE id > ? LIMIT 1", new String[]{this.idmisi});
+					
+					// On the last misi no row is found, and only the success dialog follows.
+					if (localCursor2.getCount() > 0) {
+						localCursor2.moveToFirst();
+						localCursor2.moveToPosition(0);
+						
+						String str3 = localCursor2.getString(0).toString();
+						localSQLiteDatabase.execSQL("UPDATE misi SET status=1 WHERE id=?", new Object[]{str3});
+						// getMisi is called only after the UPDATE has run.
+						MisiActivity.ma.getMisi();
+					}
+
+					
+					localCursor2.close();
+					
+					this.dialogSuccess.showDialog(this, "Ye!!! Semua kata sudah kamu selesaikan");
+				}
+				
+				localCursor1.close();
+			}
+		}
+	}
+
+	/**
+	 * Clears progress and builds the letter grid from misi.kata.
+	 */
+	private void getLetters()
+	{
+		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+		// Status is cleared for every key of this misi on each start, so the completion count only
+		// includes words solved in this round.
+		localSQLiteDatabase.execSQL("UPDATE jawaban SET status='0' WHERE idmisi=?", new Object[]{this.idmisi});
+
+		Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT kata FROM misi WHERE id=?", new String[]{this.idmisi});
+
+
+		localCursor.moveToFirst();
+		localCursor.moveToPosition(0);
+		
+		// Requires a misi row with this id. On an empty cursor, getString throws.
+		String str = localCursor.getString(0).toString();
+		localCursor.close();
+		
+		// Each comma-separated piece becomes one tile, untrimmed: "K,A,T,A" gives four tiles.
+		String[] arrayOfString = str.split(",");
+		
+		for (int i = 0; i < arrayOfString.length; i++)
+		{
+			this.lettersMap = new HashMap();
+			this.lettersMap.put(KEY_LETTER_GAME, arrayOfString[i]);
+			this.lettersArray.add(this.lettersMap);
+		}
+
+		// Shuffled before the adapter is attached, so grid positions still index lettersArray.
+		Collections.shuffle(this.lettersArray);
+		this.leAdapter = new LettersAdapter(this, this.lettersArray);
+		this.lettersGrid.setAdapter(this.leAdapter);
+
+
+
+		this.lettersGrid.setOnItemClickListener(new LetterClickListener());
+		this.btnEnter.setOnClickListener(new EnterClickListener());
+	}
+	
+	/**
+	 * Builds kunciArray and one blank, numbered row per key.
+	 */
+	private void getTextLetters()
+	{
+		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+		
+		Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT id, kunci FROM jawaban WHERE idmisi=?", new String[]{this.idmisi});
+
+		// Sized by the row count, so every KEY_POSITION value indexes a valid row.
+		this.textLetters = new TextView[localCursor.getCount()];
+		
+		localCursor.moveToFirst();
+		for (int i = 0;; i++)
+		{
+			if (i >= localCursor.getCount())
+			{
+				localCursor.close();
+				return;
+			}
+
+			this.kunciMap = new HashMap();
+			localCursor.moveToPosition(i);
+
+			this.textLetters[i] = new TextView(this);
+			
+			String str1 = localCursor.getString(0).toString();
+			String str2 = localCursor.getString(1).toString();
+			this.kunciMap.put(KEY_ID, str1);
+			this.kunciMap.put(KEY_POSITION, String.valueOf(i));
+			this.kunciMap.put(KEY_VALUE, str2);
+			this.kunciArray.add(this.kunciMap);
+			
+			String str3 = new StringBuilder().append(i + 1).append(". ").toString();
+			for (int j = 0;; j++)
+			{
+				if (j >= str2.length())
+				{
+					this.textLetters[i].setText(str3);
+					this.textLetters[i].setGravity(17);
+					this.lblJawaban.addView(this.textLetters[i]);
+
+					break;
+				}
+				// One "_ " per character: a 4-letter key at i = 1 shows "2. _ _ _ _ ".
+				str3 = new StringBuilder().append(str3).append("_ ").toString();
+			}
+		}
+	}
+
+	protected void onPause()
+	{
+		super.onPause();
+		this.isActive = false;
+	}
+
+	class EnterClickListener
+			implements View.OnClickListener
+	{
+		private final GameActivity gameActivity = GameActivity.this;
+		
+		/**
+		 * Checks the entry, then shows every recorded tile again whether or not the word matched,
+		 * so its letters can be reused.
+		 */
+		public void onClick(View paramView)
+		{
+			this.gameActivity.cekJawaban(this.gameActivity.textJawaban.getText().toString());
+			for (int i = 0;; i++)
+			{
+				if (i >= this.gameActivity.positionsArray.size()) {
+					return;
+				}
+
+				int j = Integer.parseInt(((HashMap)this.gameActivity.positionsArray.get(i)).get(GameActivity.KEY_LETTER_POSITION).toString());
+				// 0 is View.VISIBLE.
+				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(0);
+
+				// Cleared inside the loop, so the entry is only cleared when at least one position
+				// is recorded.
+				this.gameActivity.textJawaban.setText("");
+			}
+		}
+	}
+
+	class GameCountDownTimer
+			extends CountDownTimer
+	{
+		private final GameActivity gameActivity = GameActivity.this;
+		
+		GameCountDownTimer(long paramLong1, long paramLong2)
+		{
+			super(paramLong1, paramLong2);
+		}
+
+		public void onFinish()
+		{
+			if (this.gameActivity.isActive)
+			{
+				this.gameActivity.dialogFailed.showDialog(this.gameActivity, "Awww!!! anda gagal. Ingat dan coba lagi ya");
+				SQLiteDatabase localSQLiteDatabase = this.gameActivity.dbHelper.getWritableDatabase();
+				// No WHERE clause: life drops by one on every row of user.
+				localSQLiteDatabase.execSQL("UPDATE user SET life=life-1");
+				// getLife is called only after the decrement has run.
+				MisiActivity.ma.getLife();
+			}
+		}
+		
+		public void onTick(long paramLong)
+		{
+			TextView localTextView = this.gameActivity.textTimer;
+			// Integer division truncates: 45500 ms left shows "time:   45".
+			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(paramLong / 1000L);
+			localTextView.setText(localStringBuilder.toString());
+		}
+	}
+
+	class LetterClickListener
+			implements AdapterView.OnItemClickListener
+	{
+		private final GameActivity gameActivity = GameActivity.this;
+		
+		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+		{
+			// Hidden until Enter makes the tile visible again.
+			this.gameActivity.lettersGrid.getChildAt(paramInt).setVisibility(View.INVISIBLE);
+
+			this.gameActivity.sou.playSound(R.raw.pencil);
+			
+			this.gameActivity.addLetters(paramInt);
+		}
+	}
+}
