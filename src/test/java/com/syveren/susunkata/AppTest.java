@@ -48,7 +48,10 @@ public abstract class AppTest {
     }
 
     MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Forget the storage permission request, so that only what a tap starts is seen.
+        shadowOf(main).clearNextStartedActivities();
+        return main;
     }
 
     /** Starts the activity that the given one asked for, after checking that it is of that type. */

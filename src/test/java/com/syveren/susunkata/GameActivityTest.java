@@ -1,0 +1,105 @@
+package com.syveren.susunkata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class GameActivityTest extends AppTest {
+    MisiActivity misi;
+
+    ActivityController<GameActivity> openGame() {
+        misi = openMisi();
+        tap(misi.misiGrid, 0);
+        return started(misi, GameActivity.class);
+    }
+
+    /** Taps a visible tile for each letter, then Enter. */
+    static void enter(GameActivity game, String word) {
+        for (char letter : word.toCharArray()) {
+            for (int i = 0; i < game.lettersArray.size(); i++) {
+                View tile = game.lettersGrid.getChildAt(i);
+                if (tile.getVisibility() == View.VISIBLE
+                        && game.lettersArray.get(i).get(GameActivity.KEY_LETTER_GAME).equals(String.valueOf(letter))) {
+                    tap(game.lettersGrid, i);
+                    assertEquals(View.INVISIBLE, tile.getVisibility());
+                    break;
+                }
+            }
+        }
+        assertEquals(word, game.textJawaban.getText().toString());
+        game.btnEnter.performClick();
+    }
+
+    static String row(GameActivity game, int i) {
+        return ((TextView) game.lblJawaban.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void enterShowsOnlyAMatchingKeyWordAndBringsTheTilesBack() {
+        GameActivity game = openGame().get();
+        assertEquals(6, game.lettersGrid.getChildCount());
+        assertEquals("1. _ _ _ _ ", row(game, 0));
+
+        enter(game, "TABU");
+        assertEquals("1. _ _ _ _ ", row(game, 0));
+        assertEquals("2. _ _ _ _ ", row(game, 1));
+        assertEquals("3. _ _ _ _ ", row(game, 2));
+
+        enter(game, "KATA");
+        assertEquals("2. KATA", row(game, 1));
+        assertEquals("1. _ _ _ _ ", row(game, 0));
+        assertEquals("", game.textJawaban.getText().toString());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(View.VISIBLE, game.lettersGrid.getChildAt(i).getVisibility());
+        }
+    }
+
+    @Test
+    public void findingEveryKeyUnlocksTheNextMission() {
+        GameActivity game = openGame().get();
+        enter(game, "BATU");
+        enter(game, "KATA");
+        assertEquals("0", query("SELECT status FROM misi WHERE id=2"));
+        enter(game, "BUKA");
+        assertEquals("1", query("SELECT status FROM misi WHERE id=2"));
+        assertEquals("0", query("SELECT status FROM misi WHERE id=3"));
+        assertEquals("1", misi.status[1]);
+        assertEquals("Ye!!! Semua kata sudah kamu selesaikan", dialogMessage());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+        tap(misi.misiGrid, 1);
+        assertEquals("2", started(misi, GameActivity.class).get().idmisi);
+    }
+
+    @Test
+    public void theTimersEndCostsALifeOnlyWhileTheGameIsActive() {
+        GameActivity game = openGame().get();
+        assertEquals("time:   89", game.textTimer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("Awww!!! anda gagal. Ingat dan coba lagi ya", dialogMessage());
+        assertEquals("2", query("SELECT life FROM user"));
+        assertEquals(View.VISIBLE, misi.life2.getVisibility());
+        assertEquals(View.INVISIBLE, misi.life3.getVisibility());
+
+        ShadowDialog.reset();
+        tap(misi.misiGrid, 0);
+        started(misi, GameActivity.class).pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("2", query("SELECT life FROM user"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
