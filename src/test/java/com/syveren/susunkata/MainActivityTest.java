@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -80,7 +80,10 @@ public class MainActivityTest extends AppTest {
     public void caraOpensTheHowToScreen() {
         MainActivity main = startMain();
         main.btnCara.performClick();
-        assertTrue(started(main, CaraActivity.class).get().findViewById(android.R.id.content).isShown());
+        CaraActivity cara = started(main, CaraActivity.class).get();
+        TextView howTo = (TextView) ((ViewGroup) cara.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(cara.getString(R.string.cara), howTo.getText().toString());
+        assertTrue(howTo.isShown());
     }
 
     @Test
