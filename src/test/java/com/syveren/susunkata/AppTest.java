@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.AdapterView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -73,6 +75,14 @@ public abstract class AppTest {
 
     static String dialogMessage() {
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    /** Presses the latest dialog's one button, and returns that dialog. */
+    static AlertDialog pressOk() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     static SQLiteDatabase db() {

@@ -1,11 +1,10 @@
 package com.syveren.susunkata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -78,8 +77,7 @@ public class GameActivityTest extends AppTest {
         assertEquals("1", misi.status[1]);
         assertEquals("Ye!!! Semua kata sudah kamu selesaikan", dialogMessage());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressOk();
         assertTrue(game.isFinishing());
         tap(misi.misiGrid, 1);
         assertEquals("2", started(misi, GameActivity.class).get().idmisi);
@@ -100,6 +98,6 @@ public class GameActivityTest extends AppTest {
         started(misi, GameActivity.class).pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertEquals("2", query("SELECT life FROM user"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,10 +66,7 @@ public class MisiActivityTest extends AppTest {
         assertNull(shadowOf(misi).getNextStartedActivity());
         assertEquals("Aww!! anda tidak punya nyawa", dialogMessage());
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(pressOk().isShowing());
         assertTrue(misi.isFinishing());
     }
 }
