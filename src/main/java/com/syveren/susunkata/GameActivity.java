@@ -68,13 +68,13 @@ public class GameActivity extends AppCompatActivity
 		getLetters();
 		// 90000 ms in total with a tick every 1000 ms, so the display counts down from about 90
 		// seconds.
-		new GameCountDownTimer(90000L, 1000L).start();
+		this.countDownTimer = new GameCountDownTimer(90000L, 1000L).start();
 	}
 	/**
-	 * Set false in onPause and never set back, so after the first pause a timeout no longer costs
-	 * a life.
+	 * False from onPause until onResume, so a timeout while the screen is paused costs no life.
 	 */
 	boolean isActive = true;
+	CountDownTimer countDownTimer;
 	ImageButton btnEnter;
 	/**
 	 * One map per key of this misi, holding KEY_ID, KEY_POSITION (its row index in textLetters)
@@ -195,6 +195,8 @@ public class GameActivity extends AppCompatActivity
 					
 					localCursor2.close();
 					
+					// The round is won, so the timer's end must not count as a loss.
+					this.countDownTimer.cancel();
 					this.dialogSuccess.showDialog(this, "Ye!!! Semua kata sudah kamu selesaikan");
 				}
 				
@@ -298,6 +300,12 @@ public class GameActivity extends AppCompatActivity
 	{
 		super.onPause();
 		this.isActive = false;
+	}
+
+	protected void onResume()
+	{
+		super.onResume();
+		this.isActive = true;
 	}
 
 	class EnterClickListener

@@ -34,10 +34,10 @@ import java.util.HashMap;
 public class GameActivityOld extends AppCompatActivity
 {
 	/**
-	 * Set false in onPause and never set back, so after the first pause a timeout no longer costs
-	 * a life.
+	 * False from onPause until onResume, so a timeout while the screen is paused costs no life.
 	 */
 	boolean isActive = true;
+	CountDownTimer countDownTimer;
 	ImageButton btnEnter;
 	/**
 	 * One map per key of this misi: "idkunci", "posisiJawaban" (row index in textLetters) and
@@ -102,7 +102,7 @@ public class GameActivityOld extends AppCompatActivity
 		getTextLetters();
 		getLetters();
 		// 90000 ms in total with a 1000 ms tick.
-		new GameCountDownTimer(90000L, 1000L).start();
+		this.countDownTimer = new GameCountDownTimer(90000L, 1000L).start();
 	}
 
 	/**
@@ -182,6 +182,8 @@ public class GameActivityOld extends AppCompatActivity
 					
 					localCursor2.close();
 					
+					// The round is won, so the timer's end must not count as a loss.
+					this.countDownTimer.cancel();
 					this.dialogSuccess.showDialog(this, "Ye!!! Semua kata sudah kamu selesaikan");
 				}
 				
@@ -281,6 +283,12 @@ public class GameActivityOld extends AppCompatActivity
 	{
 		super.onPause();
 		this.isActive = false;
+	}
+
+	protected void onResume()
+	{
+		super.onResume();
+		this.isActive = true;
 	}
 
 	class EnterClickListener

@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         user.moveToFirst();
         user.moveToPosition(0);
         String status = user.getString(0).toString();
+        user.close();
         // Status becomes 1 only after a fully parsed download. A null response or a JSONException
         // leaves it at "0", so the download runs again on the next launch.
         if (status.equals("0")){

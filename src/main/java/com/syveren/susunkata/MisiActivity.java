@@ -116,6 +116,7 @@ public class MisiActivity extends AppCompatActivity {
             map.put("status", status[ii]);
             misiArray.add(map);
         }
+        mycursor.close();
 
         adapter = new MisiAdapter(MisiActivity.this, misiArray);
         misiGrid.setAdapter(adapter);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,8 @@ public class GameActivityTest extends AppTest {
         assertEquals("1", query("SELECT status FROM misi WHERE id=2"));
         assertEquals("0", query("SELECT status FROM misi WHERE id=3"));
         assertEquals("1", misi.status[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("3", query("SELECT life FROM user"));
         assertEquals("Ye!!! Semua kata sudah kamu selesaikan", dialogMessage());
 
         pressOk();
@@ -99,5 +103,29 @@ public class GameActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertEquals("2", query("SELECT life FROM user"));
         assertNull(ShadowDialog.getLatestDialog());
+
+        tap(misi.misiGrid, 0);
+        started(misi, GameActivity.class).pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("1", query("SELECT life FROM user"));
+    }
+
+    @Test
+    public void theOldGameScreensTimerCostsALifeAfterAPauseAndResumeButNotAfterAWin() {
+        misi = openMisi();
+        tap(misi.misiGrid, 0);
+        Intent intent = shadowOf(misi).getNextStartedActivity();
+        Robolectric.buildActivity(GameActivityOld.class, intent).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("2", query("SELECT life FROM user"));
+
+        GameActivityOld old = Robolectric.buildActivity(GameActivityOld.class, intent).setup().get();
+        for (String word : new String[] {"BATU", "KATA", "BUKA"}) {
+            old.textJawaban.setText(word);
+            old.btnEnter.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("2", query("SELECT life FROM user"));
+        assertEquals("Ye!!! Semua kata sudah kamu selesaikan", dialogMessage());
     }
 }
