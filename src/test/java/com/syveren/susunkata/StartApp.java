@@ -2,6 +2,7 @@ package com.syveren.susunkata;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,8 +36,7 @@ public class StartApp {
         System.out.println(main.getTitle() + " started; buttons: " + main.btnMain.getText() + " | " + main.btnTambah.getText()
                 + " | " + main.btnCara.getText() + "; banner: "
                 + ((TextView) main.findViewById(R.id.adView)).getText());
-        System.out.println("missions stored: " + main.dbHelper.getReadableDatabase()
-                .rawQuery("SELECT id FROM misi", null).getCount()
+        System.out.println("missions stored: " + DatabaseUtils.queryNumEntries(main.dbHelper.getReadableDatabase(), "misi")
                 + "; toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
