@@ -33,10 +33,10 @@ import java.util.HashMap;
  */
 public class GameActivity extends AppCompatActivity
 {
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 	    ADRTLogCatReader.onContext(this, "com.aide.ui");
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activty_game);
 		this.lettersGrid = ((GridView)findViewById(R.id.lettersGrid));
 		this.textJawaban = ((TextView)findViewById(R.id.txtJawaban));
@@ -115,7 +115,7 @@ public class GameActivity extends AppCompatActivity
 	 * Appends the tapped tile's letter to the entry and records the tile's grid position so Enter
 	 * can show it again.
 	 */
-	private void addLetters(int paramInt)
+	private void addLetters(int position)
 	{
 	    /**
 	     *      -> ambil teks dr textview jawaban
@@ -127,22 +127,22 @@ public class GameActivity extends AppCompatActivity
         StringBuffer sb = new StringBuffer();
             sb.append(textJawaban.getText().toString());
 
-            // paramInt indexes the shuffled lettersArray, which is the same list the adapter
+            // position indexes the shuffled lettersArray, which is the same list the adapter
             // shows, so grid position and letter agree.
-            sb.append(lettersArray.get(paramInt).get(KEY_LETTER_GAME).toUpperCase());
+            sb.append(lettersArray.get(position).get(KEY_LETTER_GAME).toUpperCase());
             textJawaban.setText(sb.toString());
 
         this.positionsMap = new HashMap();
-        this.positionsMap.put(KEY_LETTER_POSITION, String.valueOf(paramInt));
+        this.positionsMap.put(KEY_LETTER_POSITION, String.valueOf(position));
         this.positionsArray.add(this.positionsMap);
 
     }
 
 	/**
-	 * Marks every key equal to paramString as solved and reveals its row. When all of this misi's
+	 * Marks every key equal to jawaban as solved and reveals its row. When all of this misi's
 	 * keys are solved, it unlocks the next misi and shows the success dialog.
 	 */
-	private void cekJawaban(String paramString)
+	private void cekJawaban(String jawaban)
 	{
 		// There is no break after a match, so duplicate keys are all solved by one entry.
 		for (int i = 0;; i++)
@@ -154,7 +154,7 @@ public class GameActivity extends AppCompatActivity
 
 			// Exact, case-sensitive match. Since addLetters upper-cases each letter, a key
 			// containing lowercase letters never matches.
-			if (str1.equals(paramString))
+			if (str1.equals(jawaban))
 			{
 
 
@@ -317,7 +317,7 @@ public class GameActivity extends AppCompatActivity
 		 * Checks the entry, then shows every recorded tile again whether or not the word matched,
 		 * so its letters can be reused.
 		 */
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			this.gameActivity.cekJawaban(this.gameActivity.textJawaban.getText().toString());
 			for (int i = 0;; i++)
@@ -342,9 +342,9 @@ public class GameActivity extends AppCompatActivity
 	{
 		private final GameActivity gameActivity = GameActivity.this;
 		
-		GameCountDownTimer(long paramLong1, long paramLong2)
+		GameCountDownTimer(long millisInFuture, long countDownInterval)
 		{
-			super(paramLong1, paramLong2);
+			super(millisInFuture, countDownInterval);
 		}
 
 		public void onFinish()
@@ -360,11 +360,11 @@ public class GameActivity extends AppCompatActivity
 			}
 		}
 		
-		public void onTick(long paramLong)
+		public void onTick(long millisUntilFinished)
 		{
 			TextView localTextView = this.gameActivity.textTimer;
 			// Integer division truncates: 45500 ms left shows "time:   45".
-			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(paramLong / 1000L);
+			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(millisUntilFinished / 1000L);
 			localTextView.setText(localStringBuilder.toString());
 		}
 	}
@@ -374,14 +374,14 @@ public class GameActivity extends AppCompatActivity
 	{
 		private final GameActivity gameActivity = GameActivity.this;
 		
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// Hidden until Enter makes the tile visible again.
-			this.gameActivity.lettersGrid.getChildAt(paramInt).setVisibility(View.INVISIBLE);
+			this.gameActivity.lettersGrid.getChildAt(position).setVisibility(View.INVISIBLE);
 
 			this.gameActivity.sou.playSound(R.raw.pencil);
 			
-			this.gameActivity.addLetters(paramInt);
+			this.gameActivity.addLetters(position);
 		}
 	}
 }

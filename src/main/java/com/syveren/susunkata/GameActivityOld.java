@@ -70,10 +70,10 @@ public class GameActivityOld extends AppCompatActivity
     static final String KEY_LETTER_POSITION = "letter_position";
 	String idmisi;
 
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 	    ADRTLogCatReader.onContext(this, "com.aide.ui");
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activty_game);
 		this.lettersGrid = ((GridView)findViewById(R.id.lettersGrid));
 		this.textJawaban = ((TextView)findViewById(R.id.txtJawaban));
@@ -108,7 +108,7 @@ public class GameActivityOld extends AppCompatActivity
 	/**
 	 * Appends the tapped tile's letter to the entry and records its grid position for Enter.
 	 */
-	private void addLetters(int paramInt)
+	private void addLetters(int position)
 	{
 	    /**
 	     *      -> ambil teks dr textview jawaban
@@ -118,19 +118,19 @@ public class GameActivityOld extends AppCompatActivity
 
         StringBuffer sb = new StringBuffer();
             sb.append(textJawaban.getText().toString());
-            sb.append(lettersArray.get(paramInt).get(KEY_LETTER_GAME).toUpperCase());
+            sb.append(lettersArray.get(position).get(KEY_LETTER_GAME).toUpperCase());
             textJawaban.setText(sb.toString());
 
         this.positionsMap = new HashMap();
-        this.positionsMap.put(KEY_LETTER_POSITION, String.valueOf(paramInt));
+        this.positionsMap.put(KEY_LETTER_POSITION, String.valueOf(position));
         this.positionsArray.add(this.positionsMap);
     }
 
 	/**
-	 * Marks every key equal to paramString as solved and reveals its row. Once all keys are
+	 * Marks every key equal to jawaban as solved and reveals its row. Once all keys are
 	 * solved, it unlocks the next misi and shows the success dialog.
 	 */
-	private void cekJawaban(String paramString)
+	private void cekJawaban(String jawaban)
 	{
 		// There is no break after a match, so duplicate keys are all solved by one entry.
 		for (int i = 0;; i++)
@@ -144,7 +144,7 @@ public class GameActivityOld extends AppCompatActivity
 
 			// Exact, case-sensitive match. Entries are upper-cased, so a key containing lowercase
 			// letters never matches.
-			if (str1.equals(paramString))
+			if (str1.equals(jawaban))
 			{
 
 
@@ -299,7 +299,7 @@ public class GameActivityOld extends AppCompatActivity
 		/**
 		 * Checks the entry, then shows every recorded tile again whether or not the word matched.
 		 */
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			this.gameActivity.cekJawaban(this.gameActivity.textJawaban.getText().toString());
 			for (int i = 0;; i++)
@@ -323,9 +323,9 @@ public class GameActivityOld extends AppCompatActivity
 	{
 		private final GameActivityOld gameActivity = GameActivityOld.this;
 		
-		GameCountDownTimer(long paramLong1, long paramLong2)
+		GameCountDownTimer(long millisInFuture, long countDownInterval)
 		{
-			super(paramLong1, paramLong2);
+			super(millisInFuture, countDownInterval);
 		}
 
 		public void onFinish()
@@ -340,11 +340,11 @@ public class GameActivityOld extends AppCompatActivity
 			}
 		}
 		
-		public void onTick(long paramLong)
+		public void onTick(long millisUntilFinished)
 		{
 			TextView localTextView = this.gameActivity.textTimer;
 			// Integer division truncates: 45500 ms shows "time:   45".
-			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(paramLong / 1000L);
+			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(millisUntilFinished / 1000L);
 			localTextView.setText(localStringBuilder.toString());
 		}
 	}
@@ -354,14 +354,14 @@ public class GameActivityOld extends AppCompatActivity
 	{
 		private final GameActivityOld gameActivity = GameActivityOld.this;
 		
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// Hidden until Enter makes it visible again.
-			this.gameActivity.lettersGrid.getChildAt(paramInt).setVisibility(View.INVISIBLE);
+			this.gameActivity.lettersGrid.getChildAt(position).setVisibility(View.INVISIBLE);
 
 			this.gameActivity.sou.playSound(R.raw.pencil);
 			
-			this.gameActivity.addLetters(paramInt);
+			this.gameActivity.addLetters(position);
 		}
 	}
 }
