@@ -92,8 +92,8 @@ public class GameActivityOld extends AppCompatActivity
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		this.mAdview = new AdView(this);
 		this.mAdview = ((AdView)findViewById(R.id.adView));
-		AdRequest localAdRequest = new AdRequest.Builder().build();
-		mAdview.loadAd(localAdRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdview.loadAd(adRequest);
 
 
 		// Requires an "idmisi" string extra. getExtras() returns null when the intent carries no
@@ -140,82 +140,82 @@ public class GameActivityOld extends AppCompatActivity
 			}
 			// Literal keys here must stay equal to KEY_VALUE, KEY_ID and KEY_POSITION, because
 			// other lines read the same maps through those constants.
-			String str1 = ((String)((HashMap)this.kunciArray.get(i)).get("jawaban")).toString();
+			String kunci = ((String)((HashMap)this.kunciArray.get(i)).get("jawaban")).toString();
 
 			// Exact, case-sensitive match. Entries are upper-cased, so a key containing lowercase
 			// letters never matches.
-			if (str1.equals(jawaban))
+			if (kunci.equals(jawaban))
 			{
 
 
-				String str2 = ((String)((HashMap)this.kunciArray.get(i)).get("idkunci")).toString();
+				String idkunci = ((String)((HashMap)this.kunciArray.get(i)).get("idkunci")).toString();
 
-				SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-				localSQLiteDatabase.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{str2});
+				db.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{idkunci});
 
 				int j = Integer.parseInt(((HashMap)this.kunciArray.get(i)).get(KEY_POSITION).toString());
 				TextView localTextView = this.textLetters[j];
 				// Position 0 with "KATA" becomes "1. KATA".
-				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(str1);
+				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(kunci);
 				localTextView.setText(localStringBuilder1.toString());
 
 				// 17 is Gravity.CENTER.
 				this.textLetters[j].setGravity(17);
-				Cursor localCursor1 = localSQLiteDatabase.rawQuery("SELECT id FROM jawaban WHERE idmisi=? AND status='1'", new String[]{this.idmisi});
+				Cursor solvedCursor = db.rawQuery("SELECT id FROM jawaban WHERE idmisi=? AND status='1'", new String[]{this.idmisi});
 				
 				// Both sides count every jawaban row of this misi, so equality means all keys are
 				// solved. Re-entering a solved word repeats this branch.
-				if (localCursor1.getCount() == this.kunciArray.size())
+				if (solvedCursor.getCount() == this.kunciArray.size())
 				{
-					Cursor localCursor2 = localSQLiteDatabase.rawQuery("SELECT id FROM misi WHERE id > ? LIMIT 1", new String[]{this.idmisi});
+					Cursor nextCursor = db.rawQuery("SELECT id FROM misi WHERE id > ? LIMIT 1", new String[]{this.idmisi});
 					
 					// On the last misi no row is found, and only the success dialog follows.
-					if (localCursor2.getCount() > 0) {
-						localCursor2.moveToFirst();
-						localCursor2.moveToPosition(0);
+					if (nextCursor.getCount() > 0) {
+						nextCursor.moveToFirst();
+						nextCursor.moveToPosition(0);
 						
-						String str3 = localCursor2.getString(0).toString();
-						localSQLiteDatabase.execSQL("UPDATE misi SET status=1 WHERE id=?", new Object[]{str3});
+						String nextIdmisi = nextCursor.getString(0).toString();
+						db.execSQL("UPDATE misi SET status=1 WHERE id=?", new Object[]{nextIdmisi});
 						MisiActivity.ma.getMisi();
 					}
 					
-					localCursor2.close();
+					nextCursor.close();
 					
 					// The round is won, so the timer's end must not count as a loss.
 					this.countDownTimer.cancel();
 					this.dialogSuccess.showDialog(this, "Ye!!! Semua kata sudah kamu selesaikan");
 				}
 				
-				localCursor1.close();
+				solvedCursor.close();
 			}
 		}
 	}
 
 	private void getLetters()
 	{
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		// Clearing status on each start means the completion count only includes words solved in
 		// this round.
-		localSQLiteDatabase.execSQL("UPDATE jawaban SET status='0' WHERE idmisi=?", new Object[]{this.idmisi});
+		db.execSQL("UPDATE jawaban SET status='0' WHERE idmisi=?", new Object[]{this.idmisi});
 
-		Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT kata FROM misi WHERE id=?", new String[]{this.idmisi});
+		Cursor cursor = db.rawQuery("SELECT kata FROM misi WHERE id=?", new String[]{this.idmisi});
 
 
-		localCursor.moveToFirst();
-		localCursor.moveToPosition(0);
+		cursor.moveToFirst();
+		cursor.moveToPosition(0);
 		
 		// Requires a misi row with this id. On an empty cursor, getString throws.
-		String str = localCursor.getString(0).toString();
-		localCursor.close();
+		String kata = cursor.getString(0).toString();
+		cursor.close();
 		
 		// Each comma-separated piece becomes one untrimmed tile: "K,A,T,A" gives four.
-		String[] arrayOfString = str.split(",");
+		String[] letters = kata.split(",");
 		
-		for (int i = 0; i < arrayOfString.length; i++)
+		for (int i = 0; i < letters.length; i++)
 		{
 			this.lettersMap = new HashMap();
-			this.lettersMap.put(KEY_LETTER_GAME, arrayOfString[i]);
+			this.lettersMap.put(KEY_LETTER_GAME, letters[i]);
 			this.lettersArray.add(this.lettersMap);
 		}
 
@@ -232,49 +232,49 @@ public class GameActivityOld extends AppCompatActivity
 	
 	private void getTextLetters()
 	{
-		SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 		
-		Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT id, kunci FROM jawaban WHERE idmisi=?", new String[]{this.idmisi});
+		Cursor cursor = db.rawQuery("SELECT id, kunci FROM jawaban WHERE idmisi=?", new String[]{this.idmisi});
 
 		// Sized by the row count, so every "posisiJawaban" value indexes a valid row.
-		this.textLetters = new TextView[localCursor.getCount()];
+		this.textLetters = new TextView[cursor.getCount()];
 		
-		localCursor.moveToFirst();
+		cursor.moveToFirst();
 		for (int i = 0;; i++)
 		{
-			if (i >= localCursor.getCount())
+			if (i >= cursor.getCount())
 			{
-				localCursor.close();
+				cursor.close();
 				return;
 			}
 
 			this.kunciMap = new HashMap();
 
-			localCursor.moveToPosition(i);
+			cursor.moveToPosition(i);
 
 			this.textLetters[i] = new TextView(this);
 			
-			String str1 = localCursor.getString(0).toString();
-			String str2 = localCursor.getString(1).toString();
-			this.kunciMap.put("idkunci", str1);
+			String idkunci = cursor.getString(0).toString();
+			String kunci = cursor.getString(1).toString();
+			this.kunciMap.put("idkunci", idkunci);
 			// Must match KEY_POSITION, which the answer check reads.
 			this.kunciMap.put("posisiJawaban", String.valueOf(i));
-			this.kunciMap.put("jawaban", str2);
+			this.kunciMap.put("jawaban", kunci);
 			this.kunciArray.add(this.kunciMap);
 			
-			String str3 = new StringBuilder().append(i + 1).append(". ").toString();
+			String row = new StringBuilder().append(i + 1).append(". ").toString();
 			for (int j = 0;; j++)
 			{
-				if (j >= str2.length())
+				if (j >= kunci.length())
 				{
-					this.textLetters[i].setText(str3);
+					this.textLetters[i].setText(row);
 					this.textLetters[i].setGravity(17);
 					this.lblJawaban.addView(this.textLetters[i]);
 
 					break;
 				}
 				// A 4-letter key at i = 1 shows "2. _ _ _ _ ".
-				str3 = new StringBuilder().append(str3).append("_ ").toString();
+				row = new StringBuilder().append(row).append("_ ").toString();
 			}
 		}
 	}
@@ -333,9 +333,9 @@ public class GameActivityOld extends AppCompatActivity
 			if (this.gameActivity.isActive)
 			{
 				this.gameActivity.dialogFailed.showDialog(this.gameActivity, "Awww!!! anda gagal. Ingat dan coba lagi ya");
-				SQLiteDatabase localSQLiteDatabase = this.gameActivity.dbHelper.getWritableDatabase();
+				SQLiteDatabase db = this.gameActivity.dbHelper.getWritableDatabase();
 				// No WHERE clause: life drops by one on every user row.
-				localSQLiteDatabase.execSQL("UPDATE user SET life=life-1");
+				db.execSQL("UPDATE user SET life=life-1");
 				MisiActivity.ma.getLife();
 			}
 		}
