@@ -38,11 +38,11 @@ public class GameActivity extends AppCompatActivity
 	    ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activty_game);
-		this.lettersGrid = ((GridView)findViewById(R.id.lettersGrid));
-		this.textJawaban = ((TextView)findViewById(R.id.txtJawaban));
-		this.textTimer = ((TextView)findViewById(R.id.txtTimer));
-		this.btnEnter = ((ImageButton)findViewById(R.id.btnEnter));
-		this.lblJawaban = ((LinearLayout)findViewById(R.id.lblJawaban));
+		this.lettersGrid = findViewById(R.id.lettersGrid);
+		this.textJawaban = findViewById(R.id.txtJawaban);
+		this.textTimer = findViewById(R.id.txtTimer);
+		this.btnEnter = findViewById(R.id.btnEnter);
+		this.lblJawaban = findViewById(R.id.lblJawaban);
 		this.sou = new SoundClass(this);
 		this.dbHelper = new SQLiteHelper(this);
 		this.dialogFailed = new ViewDialogFailed();
@@ -54,7 +54,7 @@ public class GameActivity extends AppCompatActivity
 		// Initialization runs before the banner request below is built and loaded.
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		this.mAdview = new AdView(this);
-		this.mAdview = ((AdView)findViewById(R.id.adView));
+		this.mAdview = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdview.loadAd(adRequest);
 
@@ -86,7 +86,7 @@ public class GameActivity extends AppCompatActivity
 	ArrayList<HashMap<String, String>> lettersArray;
 	GridView lettersGrid;
 	HashMap<String, String> lettersMap;
-	private com.google.android.gms.ads.AdView mAdview;
+	private AdView mAdview;
 
 	MisiActivity misiActivity;
 	/**
@@ -150,7 +150,7 @@ public class GameActivity extends AppCompatActivity
 			if (i >= this.kunciArray.size()) {
 				return;
 			}
-			String kunci = ((String)((HashMap)this.kunciArray.get(i)).get(KEY_VALUE)).toString();
+			String kunci = this.kunciArray.get(i).get(KEY_VALUE);
 
 			// Exact, case-sensitive match. Since addLetters upper-cases each letter, a key
 			// containing lowercase letters never matches.
@@ -158,13 +158,13 @@ public class GameActivity extends AppCompatActivity
 			{
 
 
-				String idkunci = ((String)((HashMap)this.kunciArray.get(i)).get(KEY_ID)).toString();
+				String idkunci = this.kunciArray.get(i).get(KEY_ID);
 
 				SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
 				db.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{idkunci});
 
-				int j = Integer.parseInt(((HashMap)this.kunciArray.get(i)).get(KEY_POSITION).toString());
+				int j = Integer.parseInt(this.kunciArray.get(i).get(KEY_POSITION));
 				TextView localTextView = this.textLetters[j];
 				// The row at position 0 with the word "KATA" becomes "1. KATA".
 				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(kunci);
@@ -326,7 +326,7 @@ public class GameActivity extends AppCompatActivity
 					return;
 				}
 
-				int j = Integer.parseInt(((HashMap)this.gameActivity.positionsArray.get(i)).get(GameActivity.KEY_LETTER_POSITION).toString());
+				int j = Integer.parseInt(this.gameActivity.positionsArray.get(i).get(GameActivity.KEY_LETTER_POSITION));
 				// 0 is View.VISIBLE.
 				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(0);
 

@@ -49,7 +49,7 @@ public class GameActivityOld extends AppCompatActivity
 	ArrayList<HashMap<String, String>> lettersArray;
 	GridView lettersGrid;
 	HashMap<String, String> lettersMap;
-	private com.google.android.gms.ads.AdView mAdview;
+	private AdView mAdview;
 
 	MisiActivity misiActivity;
 	ArrayList<HashMap<String, String>> positionsArray;
@@ -75,11 +75,11 @@ public class GameActivityOld extends AppCompatActivity
 	    ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activty_game);
-		this.lettersGrid = ((GridView)findViewById(R.id.lettersGrid));
-		this.textJawaban = ((TextView)findViewById(R.id.txtJawaban));
-		this.textTimer = ((TextView)findViewById(R.id.txtTimer));
-		this.btnEnter = ((ImageButton)findViewById(R.id.btnEnter));
-		this.lblJawaban = ((LinearLayout)findViewById(R.id.lblJawaban));
+		this.lettersGrid = findViewById(R.id.lettersGrid);
+		this.textJawaban = findViewById(R.id.txtJawaban);
+		this.textTimer = findViewById(R.id.txtTimer);
+		this.btnEnter = findViewById(R.id.btnEnter);
+		this.lblJawaban = findViewById(R.id.lblJawaban);
 		this.sou = new SoundClass(this);
 		this.dbHelper = new SQLiteHelper(this);
 		this.dialogFailed = new ViewDialogFailed();
@@ -91,7 +91,7 @@ public class GameActivityOld extends AppCompatActivity
 		// Initialization runs before the banner request below is built and loaded.
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		this.mAdview = new AdView(this);
-		this.mAdview = ((AdView)findViewById(R.id.adView));
+		this.mAdview = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdview.loadAd(adRequest);
 
@@ -140,7 +140,7 @@ public class GameActivityOld extends AppCompatActivity
 			}
 			// Literal keys here must stay equal to KEY_VALUE, KEY_ID and KEY_POSITION, because
 			// other lines read the same maps through those constants.
-			String kunci = ((String)((HashMap)this.kunciArray.get(i)).get("jawaban")).toString();
+			String kunci = this.kunciArray.get(i).get("jawaban");
 
 			// Exact, case-sensitive match. Entries are upper-cased, so a key containing lowercase
 			// letters never matches.
@@ -148,13 +148,13 @@ public class GameActivityOld extends AppCompatActivity
 			{
 
 
-				String idkunci = ((String)((HashMap)this.kunciArray.get(i)).get("idkunci")).toString();
+				String idkunci = this.kunciArray.get(i).get("idkunci");
 
 				SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
 				db.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{idkunci});
 
-				int j = Integer.parseInt(((HashMap)this.kunciArray.get(i)).get(KEY_POSITION).toString());
+				int j = Integer.parseInt(this.kunciArray.get(i).get(KEY_POSITION));
 				TextView localTextView = this.textLetters[j];
 				// Position 0 with "KATA" becomes "1. KATA".
 				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(kunci);
@@ -309,7 +309,7 @@ public class GameActivityOld extends AppCompatActivity
 
 					return;
 				}
-				int j = Integer.parseInt(((HashMap)this.gameActivity.positionsArray.get(i)).get(GameActivityOld.KEY_LETTER_POSITION).toString());
+				int j = Integer.parseInt(this.gameActivity.positionsArray.get(i).get(GameActivityOld.KEY_LETTER_POSITION));
 				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(0);
 
 				// Cleared inside the loop, so the entry stays when no position is recorded.

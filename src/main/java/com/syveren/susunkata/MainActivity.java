@@ -65,13 +65,13 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         getUser_2();
 
-        btnMain = (Button) findViewById(R.id.btnMain);
+        btnMain = findViewById(R.id.btnMain);
         btnMain.setOnClickListener(new PlayClickListener());
 
-        btnTambah = (Button) findViewById(R.id.btnTambah);
+        btnTambah = findViewById(R.id.btnTambah);
         btnTambah.setOnClickListener(new AddLifeClickListener());
 
-        btnCara = (Button) findViewById(R.id.btnCara);
+        btnCara = findViewById(R.id.btnCara);
         btnCara.setOnClickListener(new HowToClickListener());
 
     }

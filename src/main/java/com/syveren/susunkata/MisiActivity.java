@@ -58,9 +58,9 @@ public class MisiActivity extends AppCompatActivity {
      * three hidden. Reads the user row with the lowest id, which must exist.
      */
     public void getLife(){
-        life1 = (ImageView) findViewById(R.id.life1);
-        life2 = (ImageView) findViewById(R.id.life2);
-        life3 = (ImageView) findViewById(R.id.life3);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        life3 = findViewById(R.id.life3);
 
         life1.setVisibility(View.INVISIBLE);
         life2.setVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public class MisiActivity extends AppCompatActivity {
      */
     public void getMisi(){
         misiArray = new ArrayList<HashMap<String, String>>();
-        misiGrid = (GridView) findViewById(R.id.misiGrid);
+        misiGrid = findViewById(R.id.misiGrid);
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor mycursor = db.rawQuery("SELECT id,status FROM misi ORDER BY id ASC", null);
