@@ -165,10 +165,8 @@ public class GameActivity extends AppCompatActivity
 				db.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{idkunci});
 
 				int j = Integer.parseInt(this.kunciArray.get(i).get(KEY_POSITION));
-				TextView localTextView = this.textLetters[j];
 				// The row at position 0 with the word "KATA" becomes "1. KATA".
-				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(kunci);
-				localTextView.setText(localStringBuilder1.toString());
+				this.textLetters[j].setText((j + 1) + ". " + kunci);
 
 				// 17 is Gravity.CENTER.
 				this.textLetters[j].setGravity(17);
@@ -279,7 +277,7 @@ public class GameActivity extends AppCompatActivity
 			this.kunciMap.put(KEY_VALUE, kunci);
 			this.kunciArray.add(this.kunciMap);
 			
-			String row = new StringBuilder().append(i + 1).append(". ").toString();
+			String row = (i + 1) + ". ";
 			for (int j = 0;; j++)
 			{
 				if (j >= kunci.length())
@@ -291,7 +289,7 @@ public class GameActivity extends AppCompatActivity
 					break;
 				}
 				// One "_ " per character: a 4-letter key at i = 1 shows "2. _ _ _ _ ".
-				row = new StringBuilder().append(row).append("_ ").toString();
+				row = row + "_ ";
 			}
 		}
 	}
@@ -362,10 +360,8 @@ public class GameActivity extends AppCompatActivity
 		
 		public void onTick(long millisUntilFinished)
 		{
-			TextView localTextView = this.gameActivity.textTimer;
 			// Integer division truncates: 45500 ms left shows "time:   45".
-			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(millisUntilFinished / 1000L);
-			localTextView.setText(localStringBuilder.toString());
+			this.gameActivity.textTimer.setText("time:   " + millisUntilFinished / 1000L);
 		}
 	}
 

@@ -155,10 +155,8 @@ public class GameActivityOld extends AppCompatActivity
 				db.execSQL("UPDATE jawaban SET status='1' WHERE id=?", new Object[]{idkunci});
 
 				int j = Integer.parseInt(this.kunciArray.get(i).get(KEY_POSITION));
-				TextView localTextView = this.textLetters[j];
 				// Position 0 with "KATA" becomes "1. KATA".
-				StringBuilder localStringBuilder1 = new StringBuilder().append(new StringBuilder().append(j + 1).append(". ").toString()).append(kunci);
-				localTextView.setText(localStringBuilder1.toString());
+				this.textLetters[j].setText((j + 1) + ". " + kunci);
 
 				// 17 is Gravity.CENTER.
 				this.textLetters[j].setGravity(17);
@@ -262,7 +260,7 @@ public class GameActivityOld extends AppCompatActivity
 			this.kunciMap.put("jawaban", kunci);
 			this.kunciArray.add(this.kunciMap);
 			
-			String row = new StringBuilder().append(i + 1).append(". ").toString();
+			String row = (i + 1) + ". ";
 			for (int j = 0;; j++)
 			{
 				if (j >= kunci.length())
@@ -274,7 +272,7 @@ public class GameActivityOld extends AppCompatActivity
 					break;
 				}
 				// A 4-letter key at i = 1 shows "2. _ _ _ _ ".
-				row = new StringBuilder().append(row).append("_ ").toString();
+				row = row + "_ ";
 			}
 		}
 	}
@@ -342,10 +340,8 @@ public class GameActivityOld extends AppCompatActivity
 		
 		public void onTick(long millisUntilFinished)
 		{
-			TextView localTextView = this.gameActivity.textTimer;
 			// Integer division truncates: 45500 ms shows "time:   45".
-			StringBuilder localStringBuilder = new StringBuilder().append("time:   ").append(millisUntilFinished / 1000L);
-			localTextView.setText(localStringBuilder.toString());
+			this.gameActivity.textTimer.setText("time:   " + millisUntilFinished / 1000L);
 		}
 	}
 
