@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -168,8 +169,7 @@ public class GameActivity extends AppCompatActivity
 				// The row at position 0 with the word "KATA" becomes "1. KATA".
 				this.textLetters[j].setText((j + 1) + ". " + kunci);
 
-				// 17 is Gravity.CENTER.
-				this.textLetters[j].setGravity(17);
+				this.textLetters[j].setGravity(Gravity.CENTER);
 				Cursor solvedCursor = db.rawQuery("SELECT id FROM jawaban WHERE idmisi=? AND status='1'", new String[]{this.idmisi});
 				
 				// This query and kunciArray both cover every jawaban row of this misi, so equal
@@ -283,7 +283,7 @@ public class GameActivity extends AppCompatActivity
 				if (j >= kunci.length())
 				{
 					this.textLetters[i].setText(row);
-					this.textLetters[i].setGravity(17);
+					this.textLetters[i].setGravity(Gravity.CENTER);
 					this.lblJawaban.addView(this.textLetters[i]);
 
 					break;
@@ -325,8 +325,7 @@ public class GameActivity extends AppCompatActivity
 				}
 
 				int j = Integer.parseInt(this.gameActivity.positionsArray.get(i).get(GameActivity.KEY_LETTER_POSITION));
-				// 0 is View.VISIBLE.
-				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(0);
+				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(View.VISIBLE);
 
 				// Cleared inside the loop, so the entry is only cleared when at least one position
 				// is recorded.

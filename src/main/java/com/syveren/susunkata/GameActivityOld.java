@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,8 +41,8 @@ public class GameActivityOld extends AppCompatActivity
 	CountDownTimer countDownTimer;
 	ImageButton btnEnter;
 	/**
-	 * One map per key of this misi: "idkunci", "posisiJawaban" (row index in textLetters) and
-	 * "jawaban" (the word).
+	 * One map per key of this misi, holding KEY_ID, KEY_POSITION (its row index in textLetters)
+	 * and KEY_VALUE (the word).
 	 */
 	ArrayList<HashMap<String, String>> kunciArray;
 	HashMap<String, String> kunciMap;
@@ -138,9 +139,7 @@ public class GameActivityOld extends AppCompatActivity
 			if (i >= this.kunciArray.size()) {
 				return;
 			}
-			// Literal keys here must stay equal to KEY_VALUE, KEY_ID and KEY_POSITION, because
-			// other lines read the same maps through those constants.
-			String kunci = this.kunciArray.get(i).get("jawaban");
+			String kunci = this.kunciArray.get(i).get(KEY_VALUE);
 
 			// Exact, case-sensitive match. Entries are upper-cased, so a key containing lowercase
 			// letters never matches.
@@ -148,7 +147,7 @@ public class GameActivityOld extends AppCompatActivity
 			{
 
 
-				String idkunci = this.kunciArray.get(i).get("idkunci");
+				String idkunci = this.kunciArray.get(i).get(KEY_ID);
 
 				SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
@@ -158,8 +157,7 @@ public class GameActivityOld extends AppCompatActivity
 				// Position 0 with "KATA" becomes "1. KATA".
 				this.textLetters[j].setText((j + 1) + ". " + kunci);
 
-				// 17 is Gravity.CENTER.
-				this.textLetters[j].setGravity(17);
+				this.textLetters[j].setGravity(Gravity.CENTER);
 				Cursor solvedCursor = db.rawQuery("SELECT id FROM jawaban WHERE idmisi=? AND status='1'", new String[]{this.idmisi});
 				
 				// Both sides count every jawaban row of this misi, so equality means all keys are
@@ -234,7 +232,7 @@ public class GameActivityOld extends AppCompatActivity
 		
 		Cursor cursor = db.rawQuery("SELECT id, kunci FROM jawaban WHERE idmisi=?", new String[]{this.idmisi});
 
-		// Sized by the row count, so every "posisiJawaban" value indexes a valid row.
+		// Sized by the row count, so every KEY_POSITION value indexes a valid row.
 		this.textLetters = new TextView[cursor.getCount()];
 		
 		cursor.moveToFirst();
@@ -254,10 +252,9 @@ public class GameActivityOld extends AppCompatActivity
 			
 			String idkunci = cursor.getString(0).toString();
 			String kunci = cursor.getString(1).toString();
-			this.kunciMap.put("idkunci", idkunci);
-			// Must match KEY_POSITION, which the answer check reads.
-			this.kunciMap.put("posisiJawaban", String.valueOf(i));
-			this.kunciMap.put("jawaban", kunci);
+			this.kunciMap.put(KEY_ID, idkunci);
+			this.kunciMap.put(KEY_POSITION, String.valueOf(i));
+			this.kunciMap.put(KEY_VALUE, kunci);
 			this.kunciArray.add(this.kunciMap);
 			
 			String row = (i + 1) + ". ";
@@ -266,7 +263,7 @@ public class GameActivityOld extends AppCompatActivity
 				if (j >= kunci.length())
 				{
 					this.textLetters[i].setText(row);
-					this.textLetters[i].setGravity(17);
+					this.textLetters[i].setGravity(Gravity.CENTER);
 					this.lblJawaban.addView(this.textLetters[i]);
 
 					break;
@@ -308,7 +305,7 @@ public class GameActivityOld extends AppCompatActivity
 					return;
 				}
 				int j = Integer.parseInt(this.gameActivity.positionsArray.get(i).get(GameActivityOld.KEY_LETTER_POSITION));
-				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(0);
+				this.gameActivity.lettersGrid.getChildAt(j).setVisibility(View.VISIBLE);
 
 				// Cleared inside the loop, so the entry stays when no position is recorded.
 				this.gameActivity.textJawaban.setText("");
